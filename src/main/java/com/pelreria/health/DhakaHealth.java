@@ -1,0 +1,40 @@
+package com.pelreria.health;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.pelreria.data.DatabaseHelper;
+
+import java.io.IOException;
+
+public class DhakaHealth extends Activity {
+
+	DatabaseHelper database;
+	public static SharedPreferences versionPreferences;
+	SharedPreferences.Editor versionEditor;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+
+		versionPreferences = getApplicationContext().getSharedPreferences(
+				"database_version", 0);
+		versionEditor = versionPreferences.edit();
+		// Written on every launch before ensureDatabase, overwriting any stored value.
+		versionEditor.putInt("version", 2);
+		versionEditor.commit();
+
+		database = new DatabaseHelper(getApplicationContext());
+		try {
+			database.ensureDatabase();
+		} catch (IOException ioe) {
+			// A database that cannot be created stops the app with an Error.
+			throw new Error("Unable to create database");
+		}
+
+		SplashThread t = new SplashThread(this);
+		t.start();
+	}
+}

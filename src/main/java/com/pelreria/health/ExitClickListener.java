@@ -1,0 +1,26 @@
+package com.pelreria.health;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Sends EXIT=true back to the caller, then closes.
+ */
+class ExitClickListener implements View.OnClickListener 
+{	
+	final MainActivity activity ;
+	
+	ExitClickListener ( MainActivity activity )
+	{
+		this.activity = activity ;
+	}
+
+	@Override
+	public void onClick ( View v ) 
+	{
+		Intent resultIntent = new Intent () ;
+		resultIntent.putExtra( "EXIT" , true ) ;
+		activity.setResult( activity.RESULT_OK , resultIntent ) ;
+		activity.finish() ;
+	}
+}
