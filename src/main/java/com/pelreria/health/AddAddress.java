@@ -81,8 +81,8 @@ public class AddAddress extends Activity implements View.OnClickListener,
 	TextView longitudeText;	
 	
 	/**
-	 * Starting camera centre only. Saved coordinates are read from the text fields, which a map
-	 * tap fills.
+	 * Starting camera centre. A map tap sets them and fills the text fields, and Save stores
+	 * them.
 	 */
 	double latitude = 23.771839;
 	double longitude = 90.40422;
@@ -194,26 +194,8 @@ public class AddAddress extends Activity implements View.OnClickListener,
 		LinearLayout linearLayoutCancel = (LinearLayout) dialog
 				.findViewById(R.id.LayoutCancel);
 
-		linearLayoutOK.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				// Every non-word character becomes a space. For example, " Acme & Co. " trims to
-				// "Acme & Co." and becomes "Acme   Co ", with a trailing space.
-				name = nameEditText.getText().toString().trim()
-						.replaceAll("\\W", " ");
-				name = name.replaceAll("\\W", " ");
-				nameEditText.setText("");
-				latitudeText.setText("");
-				longitudeText.setText("");
-			}
-		});
-
-		linearLayoutCancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				dialog.dismiss();
-			}
-		});
+		linearLayoutOK.setOnClickListener(new ReloadAddressListener(this));
+		linearLayoutCancel.setOnClickListener(new MyEntryNavListener(this, dialog));
 
 		dialog.show();
 
@@ -260,27 +242,8 @@ public class AddAddress extends Activity implements View.OnClickListener,
 				LinearLayout linearLayoutCancel = (LinearLayout) dialog
 						.findViewById(R.id.LayoutCancel);
 
-				linearLayoutOK.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View arg0) {
-						dialog.dismiss();
-
-						// The coordinates are parsed from the fields when OK is pressed. They were
-						// written with Double.toString, so they parse back exactly.
-						database.saveAddress(name, selectedCategory,
-								selectedArea, Double.parseDouble(latitudeText.getText().toString()), 
-								Double.parseDouble(longitudeText.getText().toString()),
-								timestamp);
-						showAnotherEntryDialog();
-					}
-				});
-
-				linearLayoutCancel.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View arg0) {
-						dialog.dismiss();
-					}
-				});
+				linearLayoutOK.setOnClickListener(new SaveAddressListener(this, dialog));
+				linearLayoutCancel.setOnClickListener(new DismissTransitionListener(this, dialog));
 
 				dialog.show();
 			} else {

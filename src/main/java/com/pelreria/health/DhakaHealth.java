@@ -29,7 +29,7 @@ public class DhakaHealth extends Activity {
 		database = new DatabaseHelper(getApplicationContext());
 		try {
 			database.ensureDatabase();
-		} catch (IOException ioe) {
+		} catch (Error ioe) {
 			// A database that cannot be created stops the app with an Error.
 			throw new Error("Unable to create database");
 		}

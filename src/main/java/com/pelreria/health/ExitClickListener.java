@@ -1,5 +1,6 @@
 package com.pelreria.health;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,9 +9,9 @@ import android.view.View;
  */
 class ExitClickListener implements View.OnClickListener 
 {	
-	final MainActivity activity ;
+	final Activity activity ;
 	
-	ExitClickListener ( MainActivity activity )
+	ExitClickListener ( Activity activity )
 	{
 		this.activity = activity ;
 	}

@@ -79,7 +79,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 	Boolean searchPending = false,resultsReady = true,connected = false;
 	ArrayList results = new ArrayList();
 	public Dialog dialog;
-	public int mode = 1;
+	public int viewMode = 1;
 	TextView noDataText;
 	ConnectionChecker connectionChecker;
 	/**

@@ -73,10 +73,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * receives this activity.
 	 */
 	@SuppressLint("NewApi")
-	private ValueAnimator createHeightAnimator(int start, int end) {
+	static ValueAnimator createHeightAnimator(MainActivity activity, int start, int end) {
 		ValueAnimator animator = ValueAnimator.ofInt(start, end);
 
-		animator.addUpdateListener(new HeightAnimationListener(this));
+		animator.addUpdateListener(new HeightAnimationListener(activity));
 
 		return animator;
 	}
@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private void collapse() {
 		int finalHeight = expandLayout.getHeight();
 
-		ValueAnimator mAnimator = createHeightAnimator(finalHeight, 0);
+		ValueAnimator mAnimator = createHeightAnimator(this, finalHeight, 0);
 
 		mAnimator.addListener(new HideAnimatorListener(this));
 		mAnimator.start();

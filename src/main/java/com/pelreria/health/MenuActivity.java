@@ -55,7 +55,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,View.
 		LinearLayout y = (LinearLayout) dialog.findViewById(R.id.LayoutYes);
 		LinearLayout n = (LinearLayout) dialog.findViewById(R.id.LayoutCancel);
 
-		y.setOnClickListener(new ExitConfirmListener(this));
+		y.setOnClickListener(new ExitClickListener(this));
 		n.setOnClickListener(new DismissFinishListener(this, dialog));
 		dialog.show();
 		return;

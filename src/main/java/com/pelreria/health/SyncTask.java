@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Runs ensureDatabase off the UI thread, then confirms with a toast.
+ * Runs syncAddresses off the UI thread, then confirms with a toast.
  */
 class SyncTask extends AsyncTask < Void , Void , Void > 
 {
@@ -17,7 +17,7 @@ class SyncTask extends AsyncTask < Void , Void , Void >
 	@Override
 	protected Void doInBackground ( Void ... params ) 
 	{	
-		activity.preferences.ensureDatabase() ;
+		activity.preferences.syncAddresses() ;
 		return null ;
 	}
 

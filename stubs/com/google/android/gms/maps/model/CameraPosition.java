@@ -1,0 +1,41 @@
+// Stand-in for Google Maps (no registry here serves it, and it is a renderer): it keeps what it
+// is given and draws nothing.
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+	public final LatLng target;
+	public final float zoom;
+
+	CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	public static class Builder {
+		private LatLng target;
+		private float zoom;
+
+		public Builder target(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder a(LatLng target) {
+			return target(target);
+		}
+
+		// Zoom
+		public Builder a(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		public CameraPosition build() {
+			return new CameraPosition(target, zoom);
+		}
+
+		public CameraPosition a() {
+			return build();
+		}
+	}
+}

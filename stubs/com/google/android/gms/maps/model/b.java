@@ -1,0 +1,10 @@
+// Stand-in for Google Maps (no registry here serves it, and it is a renderer): it keeps what it
+// is given and draws nothing.
+package com.google.android.gms.maps.model;
+
+public class b {
+	// The default marker in the given hue
+	public static BitmapDescriptor a(float hue) {
+		return new BitmapDescriptor(0, hue);
+	}
+}
