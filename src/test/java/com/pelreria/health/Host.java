@@ -6,8 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Does the system's part under Robolectric: starts the launcher activity and each activity that
@@ -43,5 +49,20 @@ final class Host {
 				Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	// Each row of the list as its adapter shows it: name | area | category
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.txtCompany) + " | " + text(row, R.id.txtArea) + " | "
+					+ text(row, R.id.txtCategory));
+		}
+		return rows;
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -1,0 +1,72 @@
+package com.pelreria.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHelperTest {
+
+	DatabaseHelper database;
+
+	@Before
+	public void copyDatabase() {
+		database = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		database.ensureDatabase();
+	}
+
+	// The given column of each row, as text
+	static List<String> column(Cursor cursor, int column) {
+		List<String> values = new ArrayList<String>();
+		while (cursor.moveToNext())
+			values.add(cursor.getString(column));
+		cursor.close();
+		return values;
+	}
+
+	@Test
+	public void searchCompaniesAppliesEachFilterGiven() {
+		assertEquals(16, column(database.searchCompanies("", "All Area", "All Category", null), 0).size());
+		assertEquals(16, column(database.searchCompanies("", "Near me", "All Category", null), 0).size());
+		assertEquals(Arrays.asList("United Hospital"),
+				column(database.searchCompanies("gulshan", "All Area", null, null), 4));
+		assertEquals(Arrays.asList("Apollo Hospital"), column(database.searchCompanies("", "All Area",
+				"All Category", new ArrayList<String>(Arrays.asList("Cardiology", "Neurology"))), 4));
+		assertEquals(Arrays.asList("151", "153"),
+				column(database.searchCompanies("Hospital", "Shahbag", "Hospital", null), 0));
+		assertEquals(Arrays.asList(), column(database.searchCompanies("Apollo", "Gulshan", "All Category", null), 0));
+	}
+
+	@Test
+	public void searchCategoriesMatchesTheCategoryTagOnly() {
+		// "Bank" is in the category tag and also in the names, which must not count twice
+		assertEquals(Arrays.asList("Quantum Blood Bank", "Sandhani Blood Bank"),
+				column(database.searchCategories("Blood Bank"), 4));
+		assertEquals(Arrays.asList(), column(database.searchCategories("Dhanmondi"), 4));
+	}
+
+	@Test
+	public void getCompanyDetailsGivesTheFieldsOnEveryTagRow() {
+		Cursor cursor = database.getCompanyDetails(624);
+		List<String> tags = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			assertEquals("Square Hospital", cursor.getString(cursor.getColumnIndex("company_name")));
+			tags.add(cursor.getString(cursor.getColumnIndex("tag_type")) + "="
+					+ cursor.getString(cursor.getColumnIndex("tag_value")));
+		}
+		cursor.close();
+		assertEquals(Arrays.asList("category=Hospital", "name=Square Hospital", "location=Panthapath",
+				"speciality=Cardiology", "speciality=Orthopaedics"), tags);
+		assertEquals(0, column(database.getCompanyDetails(1), 0).size());
+	}
+}
