@@ -19,9 +19,8 @@ public class Company implements Comparator {
 	}
 
 	public int compareDistance (Company c1,Company c2){
-		// Each distance is truncated to int before subtracting, so 1.2 and 1.9 compare equal (1 -
-		// 1 = 0), and 3.9 versus 1.1 gives 2.
-		return (int)c1.getDistance() - (int)c2.getDistance();
+		// Nearer first, to the full distance: 1.2 comes before 1.9.
+		return Double.compare(c1.getDistance(), c2.getDistance());
 	}
 	
 	public void setLatitude (double l){

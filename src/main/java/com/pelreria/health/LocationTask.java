@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 public class LocationTask extends AsyncTask < String, String, String >
 {	
 	final ListingPage page ;
-	Location location ;	
+	volatile Location location ;	
 	public LocationUpdateListener locationListener ;
 	public LocationManager locationManager ;	
 	ProgressDialog progressDialog = null ;
