@@ -69,4 +69,42 @@ public class DatabaseHelperTest {
 				"speciality=Cardiology", "speciality=Orthopaedics"), tags);
 		assertEquals(0, column(database.getCompanyDetails(1), 0).size());
 	}
+
+	@Test
+	public void insertCompanyWritesAUserRowAndItsThreeTags() {
+		assertEquals(1, database.insertCompany("New Clinic", "Gulshan", 23.79, 90.41, "Clinic", "2026-02-03 10:00:00.000"));
+		Cursor row = database.getReadableDatabase().rawQuery("SELECT id, company_name, area, latitude, "
+				+ "longitude, user_data, insert_time FROM address ORDER BY id DESC LIMIT 1", null);
+		row.moveToFirst();
+		assertEquals(731, row.getInt(0));
+		assertEquals("New Clinic|Gulshan|23.79|90.41|1|2026-02-03 10:00:00.000", row.getString(1) + "|"
+				+ row.getString(2) + "|" + row.getDouble(3) + "|" + row.getDouble(4) + "|" + row.getInt(5)
+				+ "|" + row.getString(6));
+		row.close();
+		assertEquals(Arrays.asList("category=Clinic|1", "name=New Clinic|1", "location=Gulshan|1"),
+				column(database.getReadableDatabase().rawQuery("SELECT tag_type || '=' || tag_value || '|' "
+						+ "|| user_data FROM tag WHERE address_id = 731 AND insert_time = '2026-02-03 10:00:00.000'", null), 0));
+	}
+
+	@Test
+	public void deleteAddressRemovesThePlaceAndItsTagsOnly() {
+		assertEquals(1, database.deleteAddress(624));
+		assertEquals(0, column(database.getCompanyDetails(624), 0).size());
+		assertEquals(Arrays.asList("0"), column(database.getReadableDatabase().rawQuery(
+				"SELECT count(*) FROM tag WHERE address_id = 624", null), 0));
+		assertEquals(15, column(database.searchCompanies("", "All Area", "All Category", null), 0).size());
+		assertEquals(61, column(database.getReadableDatabase().rawQuery("SELECT id FROM tag", null), 0).size());
+	}
+
+	@Test
+	public void getAllUserCompaniesListsTheUsersOwnPlacesOnly() {
+		assertEquals(0, column(database.getAllUserCompanies(), 0).size());
+		database.insertCompany("Own Dental", "Mirpur", 23.8, 90.36, "Dental", "2026-02-03");
+		Cursor cursor = database.getAllUserCompanies();
+		assertEquals(1, cursor.getCount());
+		cursor.moveToFirst();
+		assertEquals("Own Dental|Mirpur|Dental", cursor.getString(4) + "|" + cursor.getString(1) + "|"
+				+ cursor.getString(5));
+		cursor.close();
+	}
 }
