@@ -1,6 +1,7 @@
 // Stand-in for the app maker's sync server (http://sync.example:6008/post.php), which can't be had
 // here. It takes the app's POST, keeps the changed addresses and tags it receives for each email,
-// and answers JSON with the counts it now holds for that email and its own time.
+// and answers JSON with the counts this post brought, the counts it now holds for that email and
+// its own time.
 // Run: mvn -q compile exec:java -Dexec.mainClass=sync.SyncServer -Dexec.classpathScope=compile
 package sync;
 
@@ -70,13 +71,14 @@ public class SyncServer {
 		for (int i = 0; i < changes.length(); i++)
 			held.put(changes.getJSONObject(i).getString("company_id"), changes.getJSONObject(i));
 		Map<String, JSONObject> heldTags = tags.computeIfAbsent(email, k -> new HashMap<>());
-		changes = data.getJSONObject("TagTable").getJSONArray("Change");
-		for (int i = 0; i < changes.length(); i++) {
-			JSONObject tag = changes.getJSONObject(i);
+		JSONArray tagChanges = data.getJSONObject("TagTable").getJSONArray("Change");
+		for (int i = 0; i < tagChanges.length(); i++) {
+			JSONObject tag = tagChanges.getJSONObject(i);
 			heldTags.put(tag.getString("company_id") + "|" + tag.getString("tag_type") + "|"
 					+ tag.getString("tag_value"), tag);
 		}
-		return new JSONObject().put("email", email).put("addresses", held.size())
+		return new JSONObject().put("email", email).put("received_addresses", changes.length())
+				.put("received_tags", tagChanges.length()).put("addresses", held.size())
 				.put("tags", heldTags.size())
 				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 	}
