@@ -3,7 +3,8 @@ package com.pelreria.health;
 import android.view.View;
 
 /**
- * Closes the progress dialog, stops updates and resets the area spinner to its first entry.
+ * Closes the progress dialog, stops updates, resets the area spinner to its first entry and ends
+ * the task's wait.
  */
 class LocationCancelClickListener implements View.OnClickListener 
 {
@@ -20,5 +21,6 @@ class LocationCancelClickListener implements View.OnClickListener
 		task.progressDialog.dismiss() ;
 		task.locationManager.removeUpdates ( task.locationListener ) ;
 		task.page.areaSpinner.setSelection ( 0 ) ;
+		task.cancel ( true ) ;
 	}
 }

@@ -27,8 +27,8 @@ public class LocationTask extends AsyncTask < String, String, String >
 	@Override
 	protected String doInBackground ( String ... params ) 
 	{	
-		// Waits until the listener has delivered a location
-		while ( location == null ) {} ;
+		// Waits until the listener has delivered a location or Cancel is tapped
+		while ( location == null && !isCancelled() ) {} ;
 		return null ;
 	}
 
@@ -41,8 +41,8 @@ public class LocationTask extends AsyncTask < String, String, String >
 	@Override
 	protected void onCancelled()
 	{		
-		// Closes page.dialog, not progressDialog, and stops location updates.
-		page.dialog.dismiss() ;
+		// Closes the progress dialog and stops location updates.
+		progressDialog.dismiss() ;
 		locationManager.removeUpdates( locationListener ) ;
 	}
 	

@@ -139,7 +139,14 @@ public class NearMeTest {
 		ListingPage page = (ListingPage) Host.follow(main);
 		page.areaSpinner.setSelection(1);
 		Host.idle();
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.LayoutCancel).isShown());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.LayoutCancel).performClick();
+		Host.idle();
+		assertFalse(dialog.isShowing());
+		assertEquals(0, page.areaSpinner.getSelectedItemPosition());
+		// The cancelled wait has ended, so the next one runs
+		page.areaSpinner.setSelection(1);
+		Host.idle();
 		deliver(page, fix(23.75, 90.39));
 		assertEquals(90.39, MainActivity.lastLocation.getLongitude(), 1e-9);
 
