@@ -44,6 +44,8 @@ public class DistanceSeekBar extends Activity implements OnClickListener,
 		distanceValueView = (TextView) findViewById(R.id.txtDistanceValue);
 
 		distanceSeekBar.setMax(30);
+		// Attached before setProgress, so the value shown is also the one Save stores.
+		distanceSeekBar.setOnSeekBarChangeListener(this);
 		// A stored 0 is treated like no value and shown as 15 km.
 		if (distanceFromPreference == 0) {
 			distanceSeekBar.setProgress(15);
@@ -54,10 +56,6 @@ public class DistanceSeekBar extends Activity implements OnClickListener,
 		}
 		cancelLayout.setOnClickListener(this);
 		saveLayout.setOnClickListener(this);
-		// The listener is attached after setProgress, so the starting value never reaches
-		// distance. Pressing Save without moving the bar stores 0, which the next open shows as 15
-		// km.
-		distanceSeekBar.setOnSeekBarChangeListener(this);
 
 	}
 

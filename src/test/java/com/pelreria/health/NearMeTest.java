@@ -166,11 +166,14 @@ public class NearMeTest {
 		DistanceSeekBar bar = openBar(main);
 		assertEquals(30, bar.distanceSeekBar.getMax());
 		assertEquals("15 km", bar.distanceValueView.getText().toString());
+		bar.saveLayout.performClick();
+		assertEquals(15, main.getSharedPreferences("Nearme_Distance", 0).getInt("Distance", 0));
+		bar = openBar(main);
 		bar.distanceSeekBar.setProgress(3);
 		assertEquals("3 km", bar.distanceValueView.getText().toString());
 		bar.cancelLayout.performClick();
 		assertTrue(bar.isFinishing());
-		assertFalse(main.getSharedPreferences("Nearme_Distance", 0).contains("Distance"));
+		assertEquals(15, main.getSharedPreferences("Nearme_Distance", 0).getInt("Distance", 0));
 
 		bar = openBar(main);
 		bar.distanceSeekBar.setProgress(1);
