@@ -35,6 +35,11 @@ public class MyEntryTest {
 		return (MyEntry) Host.follow(menu);
 	}
 
+	static AddAddress form(MyEntry entry) throws Exception {
+		entry.addButton.performClick();
+		return (AddAddress) Host.follow(entry);
+	}
+
 	static GoogleMap map(android.app.Activity activity) {
 		return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
@@ -102,8 +107,7 @@ public class MyEntryTest {
 	public void aPlaceAddedOnTheFormIsSavedAndListed() throws Exception {
 		MainActivity main = Host.launch();
 		MyEntry entry = myEntries(main);
-		entry.addButton.performClick();
-		AddAddress add = (AddAddress) Host.follow(entry);
+		AddAddress add = form(entry);
 		add.saveLayout.performClick();
 		assertEquals("Name or Location field is empty", ShadowToast.getTextOfLatestToast());
 		add.nameEditText.setText("New Clinic");
@@ -145,20 +149,16 @@ public class MyEntryTest {
 	public void theFormsButtonsAndBackKeyLeaveIt() throws Exception {
 		MainActivity main = Host.launch();
 		MyEntry entry = myEntries(main);
-		entry.addButton.performClick();
-		AddAddress add = (AddAddress) Host.follow(entry);
+		AddAddress add = form(entry);
 		add.backButton.performClick();
 		assertTrue(Host.follow(add) instanceof MyEntry);
-		entry.addButton.performClick();
-		add = (AddAddress) Host.follow(entry);
+		add = form(entry);
 		add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(Host.follow(add) instanceof MyEntry);
-		entry.addButton.performClick();
-		add = (AddAddress) Host.follow(entry);
+		add = form(entry);
 		add.homeButton.performClick();
 		assertTrue(Host.follow(add) instanceof MainActivity);
-		entry.addButton.performClick();
-		add = (AddAddress) Host.follow(entry);
+		add = form(entry);
 		add.cancelLayout.performClick();
 		assertTrue(add.isFinishing());
 	}
@@ -167,8 +167,7 @@ public class MyEntryTest {
 	public void gpsFixesReachTheSharedLastLocationWhileTheFormIsOpen() throws Exception {
 		MainActivity main = Host.launch();
 		MyEntry entry = myEntries(main);
-		entry.addButton.performClick();
-		AddAddress add = (AddAddress) Host.follow(entry);
+		AddAddress add = form(entry);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(23.81);
 		fix.setLongitude(90.42);
