@@ -44,6 +44,8 @@ public class DatabaseHelperTest {
 				"All Category", new ArrayList<String>(Arrays.asList("Cardiology", "Neurology"))), 4));
 		assertEquals(Arrays.asList("151", "153"),
 				column(database.searchCompanies("Hospital", "Shahbag", "Hospital", null), 0));
+		assertEquals(Arrays.asList("151"), column(database.searchCompanies("Hospital", "Shahbag", "Hospital",
+				new ArrayList<String>(Arrays.asList("Neurology"))), 0));
 		assertEquals(Arrays.asList(), column(database.searchCompanies("Apollo", "Gulshan", "All Category", null), 0));
 	}
 
