@@ -27,7 +27,7 @@ public class ListingTest {
 		MainActivity.lastLocation = null;
 	}
 
-	private static ListingPage hospitals() throws Exception {
+	static ListingPage hospitals() throws Exception {
 		MainActivity main = Host.launch();
 		main.hospitalLayout.performClick();
 		return (ListingPage) Host.follow(main);

@@ -29,8 +29,7 @@ import java.util.Arrays;
 public class MyEntryTest {
 
 	static MyEntry myEntries(MainActivity main) throws Exception {
-		main.menuButton.performClick();
-		MenuActivity menu = (MenuActivity) Host.follow(main);
+		MenuActivity menu = MenuTest.menu(main);
 		menu.addressLayout.performClick();
 		return (MyEntry) Host.follow(menu);
 	}

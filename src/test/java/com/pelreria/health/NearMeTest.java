@@ -134,9 +134,7 @@ public class NearMeTest {
 
 	@Test
 	public void listingFilterPanelNearMeWaitsForAFixOrToastsOffline() throws Exception {
-		MainActivity main = Host.launch();
-		main.hospitalLayout.performClick();
-		ListingPage page = (ListingPage) Host.follow(main);
+		ListingPage page = ListingTest.hospitals();
 		page.areaSpinner.setSelection(1);
 		Host.idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -186,8 +184,7 @@ public class NearMeTest {
 	}
 
 	private static DistanceSeekBar openBar(MainActivity main) throws Exception {
-		main.menuButton.performClick();
-		MenuActivity menu = (MenuActivity) Host.follow(main);
+		MenuActivity menu = MenuTest.menu(main);
 		menu.seekbarLayout.performClick();
 		return (DistanceSeekBar) Host.follow(menu);
 	}
