@@ -221,10 +221,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			break;
 		case R.id.btnGo:
-			// keep only letters of the search text
-			String textArray = searchField.getText().toString().trim()
-					.replaceAll("[^a-zA-Z]+", "");
-			// The filter also drops spaces and digits, so "heart care" is sent as "heartcare".
+			// keep only the letters and spaces of the search text
+			String textArray = searchField.getText().toString()
+					.replaceAll("[^a-zA-Z ]+", "").trim();
 			Intent i = new Intent(MainActivity.this,
 					com.pelreria.health.ListingPage.class);
 			Bundle extras = new Bundle();

@@ -36,10 +36,13 @@ public class MainScreenTest {
 	@Test
 	public void goListsThePlacesThatMatchTheTextAreaCategoryAndSpecialities() throws Exception {
 		MainActivity main = Host.launch();
-		// Area 4 is Dhanmondi, category 1 Hospital; the search text keeps its letters only
-		ListingPage page = go(main, "Hos 1pital!", 4, 1);
+		// Area 4 is Dhanmondi, category 1 Hospital; the search text keeps its letters and inner spaces
+		ListingPage page = go(main, "Hos1pital! 2", 4, 1);
 		assertEquals(Arrays.asList("Labaid Specialized Hospital | Dhanmondi | Hospital",
 				"Ibn Sina Hospital | Dhanmondi | Hospital"), Host.rows(page.companyList));
+		page = go(main, "Ibn Sina", 0, 0);
+		assertEquals(Collections.singletonList("Ibn Sina Hospital | Dhanmondi | Hospital"),
+				Host.rows(page.companyList));
 		main.selectedSpecialities.add("Cardiology");
 		page = go(main, "", 4, 1);
 		assertEquals(Collections.singletonList("Labaid Specialized Hospital | Dhanmondi | Hospital"),
