@@ -71,24 +71,30 @@ public class CompanyAdapter extends ArrayAdapter {
 		// The list must hold Company objects; anything else throws ClassCastException here.
 		Company company = (Company) companies.get(position);
 
+		// Each field left out is cleared, so a recycled row keeps no text of the place it showed
+		// before.
 		if (company.getCompanyName() != null) {
 
 			// The pattern "^ *" strips only leading spaces, so "  Dhaka " is shown as "Dhaka ".
 			holder.companyName.setText(company.getCompanyName().replaceFirst("^ *",""));
-		}
+		} else
+			holder.companyName.setText("");
 		if (company.getArea() != null) {
 
 			holder.area.setText(company.getArea().replaceFirst("^ *",""));
-		}
+		} else
+			holder.area.setText("");
 		if (company.getCategory() != null) {
 
 			holder.category.setText(company.getCategory().replaceFirst("^ *",""));
-		}
+		} else
+			holder.category.setText("");
 		if (company.getDistance() != 0) {
 
 			// The double is printed as Java formats it, so 2.5 shows as "2.5 km".
 			holder.distance.setText(company.getDistance() + " km");
-		}
+		} else
+			holder.distance.setText("");
 
 		return convertView;
 	}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Builds one JSON payload of the locally changed addresses and tags plus the last stored server
- * times, posts it, and on a non-null response stores the current time as the new sync point.
+ * times, posts it, and on a non-null response stores the time it started as the new sync point.
  */
 public class DataSync {
 	
@@ -51,6 +51,12 @@ public class DataSync {
 	        }
 	    }		
 		    	    	 
+		// The new sync point is taken before the changes are read, so edits made while the post
+		// is underway stay above it. Local time with milliseconds, in the same layout AddAddress
+		// uses for its timestamps.
+		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		String s = format1.format(new Date());
+
 		// userId holds the last sync time string, and both change queries use it as their lower
 		// bound.
 		userId = database.getLastSyncTime();
@@ -130,6 +136,10 @@ public class DataSync {
 			} while(serverResponseTagCursor.moveToNext());
 				
 		}			
+		addCursor.close();
+		tagCursor.close();
+		serverResponseAddrCursor.close();
+		serverResponseTagCursor.close();
 			
 			try {
 				jsonAddressTable.put("Change", jsonArrayAddressTable);
@@ -153,10 +163,6 @@ public class DataSync {
 		// post are sent again next time.
 		if (serverResponse != null){	
 			System.out.println("--------response--------");			
-			
-			// Local time with milliseconds, in the same layout AddAddress uses for its timestamps.
-			SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-			String s = format1.format(new Date());
 			
 			database.updateSyncTime(s);
 		}			

@@ -45,13 +45,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	// Copies the bundled database from the assets if it is not on the device yet
+	// Copies the bundled database from the assets if it is not on the device yet, or only in an
+	// older version
 	public void ensureDatabase() {
 		if (!databaseExists()) {
+			// An older or unreadable file is deleted first, so the helper makes a new one without
+			// running onUpgrade.
+			context.deleteDatabase(databaseName);
 			// Opening the database first makes the helper create the databases directory and the
-			// file, so FileOutputStream can open the path; the asset copy then overwrites that
-			// file.
+			// file, so FileOutputStream can open the path; the helper's connection to that file is
+			// closed before the asset copy overwrites it.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				this.copyDatabaseFromAssets();
 			} catch (IOException e) {
@@ -74,6 +79,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// replaced by the asset copy.
 			checkDB = SQLiteDatabase.openDatabase(databaseFilePath, null,
 					SQLiteDatabase.OPEN_READONLY);
+			// A file from an older version also counts as absent, so an update brings in the
+			// bundled data.
+			if (checkDB.getVersion() < version) {
+				checkDB.close();
+				checkDB = null;
+			}
 		} catch (SQLiteException e) {
 
 		}
@@ -140,7 +151,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String categoryName, ArrayList category) {
 		
 		// "Near me" applies no area filter; location is handled outside this query.
-		if(areaName.equals("Near me")){
+		if("Near me".equals(areaName)){
 			areaName = "All Area";
 		}
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -239,6 +250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("id"));
 			} while (cursorMaxId.moveToNext());
 		}
+		cursorMaxId.close();
 
 		// An id of 0 means no row was found, so no tags are written and 0 is returned.
 		if (updateAddressID != 0) {
@@ -342,6 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						.getColumnIndex("last_sync_time"));
 			} while (lastSyncTimeCursor.moveToNext());
 		}
+		lastSyncTimeCursor.close();
 		return lastSyncTime;
 	}
 

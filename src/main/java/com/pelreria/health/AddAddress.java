@@ -182,6 +182,13 @@ public class AddAddress extends Activity implements View.OnClickListener,
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops the GPS updates asked for in onCreate
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	public void showAnotherEntryDialog() {
 		final Dialog dialog = new Dialog(AddAddress.this);
 

@@ -198,6 +198,8 @@ public class ListingPage extends Activity implements View.OnClickListener,
 			
 		
 		} else {
+			if (cursor != null)
+				cursor.close();
 			noDataText.setVisibility(View.VISIBLE);
 			companyList.setVisibility(View.GONE);
 		}
@@ -457,7 +459,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 					if(MainActivity.lastLocation == null){
 								if(connected){
 									if(!startLoadTask()){
-										createAlertDialog("Error!", "Service Cannot be started");
+										createAlertDialog("Error!", "Service Cannot be started").show();
 									}
 								} else {	
 									Toast.makeText(getApplicationContext(),

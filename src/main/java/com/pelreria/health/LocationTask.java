@@ -36,6 +36,8 @@ public class LocationTask extends AsyncTask < String, String, String >
 	protected void onPostExecute ( String file_url ) 
 	{
 		progressDialog.dismiss() ;		
+		// Only the first location was needed, so the updates stop here.
+		locationManager.removeUpdates( locationListener ) ;
 	}
 	
 	@Override

@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				internetAvailable = connectionChecker.isConnected();
 				if (internetAvailable) {
 					if (!startNearMeSearch())
-						buildAlert("Error!", "Service Cannot be started");
+						buildAlert("Error!", "Service Cannot be started").show();
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"Internet connection is not available",

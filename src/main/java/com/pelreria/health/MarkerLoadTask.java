@@ -92,7 +92,9 @@ public class MarkerLoadTask extends AsyncTask< Void , Void , ArrayList >
 				if ( ( latitude != 0.0 ) && ( longitude != 0.0 ) )
 				{	
 					page.markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).a( name ).b ( area + " , " + category ) ;
-					page.markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
+					// Another category keeps the default marker, as no icon is known for it.
+					if ( icon != 0 )
+						page.markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
 					page.map.addMarker( page.markerOptions ) ;
 					page.latitude = latitude ;
 					page.longitude = longitude ;

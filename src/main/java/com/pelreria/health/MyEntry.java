@@ -114,7 +114,9 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 						if ( ( latitude != 0.0 ) && ( longitude != 0.0 ) )
 						{
 							markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).a( name ).b ( area + " , " + category ) ;
-							markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
+							// Another category keeps the default marker, as no icon is known for it.
+							if ( icon != 0 )
+								markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
 							map.addMarker( markerOptions ) ;
 							// The camera ends up on the last plotted row. For example, rows at
 							// (23.7, 90.4) then (0.0, 90.4) leave it on (23.7, 90.4).
@@ -132,7 +134,6 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 					} 
 					while ( cursor.moveToNext() ) ;
 				}
-				cursor.close() ;
 				// Uses the fields, because the loop's locals are out of scope here.
 				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( latitude , longitude ) ).a( 12 ).build() ;
 				map.a( CameraUpdateFactory.newCameraPosition( cameraPosition ) ) ;
@@ -141,6 +142,7 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 			{
 				exception.printStackTrace() ;
 			}
+			cursor.close() ;
 			if ( addresses.size() > 0 )
 			{			
 				CompanyAdapter addressAdapter = new CompanyAdapter( activity , addresses ) ;
@@ -155,6 +157,8 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 		}
 		else
 		{	
+			if ( cursor != null )
+				cursor.close() ;
 			emptyView.setVisibility( View.VISIBLE ) ;
 			listView.setVisibility ( View.GONE ) ;
 		}

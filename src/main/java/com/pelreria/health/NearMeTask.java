@@ -51,6 +51,7 @@ class NearMeTask extends AsyncTask < Void, Void, Void > implements LocationListe
 	protected void onPostExecute ( Void result ) 
 	{
 		progressDialog.dismiss() ;
+		locationManager.removeUpdates ( this ) ;
 	}
 
 	@Override

@@ -41,6 +41,10 @@ public class CompanyAdapterTest {
 		assertEquals("Quantum", text(row, R.id.txtCompany));
 		assertEquals("", text(row, R.id.txtArea));
 		assertEquals("", text(row, R.id.txtDistance));
+		// A recycled row shows none of the previous place's area or distance
+		row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("", text(row, R.id.txtArea));
+		assertEquals("", text(row, R.id.txtDistance));
 	}
 
 	private static String text(View row, int id) {

@@ -8,6 +8,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import sync.SyncServer;
 
@@ -55,6 +61,26 @@ public class DataSyncTest {
 		sync.syncAddresses();
 		assertEquals(0, sync.serverResponse.optInt("received_addresses"));
 		assertEquals(1, sync.serverResponse.optInt("addresses"));
+	}
+
+	@Test
+	public void aPlaceSavedWhileThePostIsUnderwayGoesWithTheNextSync() throws Exception {
+		server.stop();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 6008), 0);
+		busy.createContext("/post.php", exchange -> {
+			database.insertCompany("During Sync", "Mirpur", 23.8, 90.36, "Clinic",
+					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		busy.start();
+		new DataSync(app).syncAddresses();
+		busy.stop(0);
+		server.start(6008);
+		DataSync sync = new DataSync(app);
+		sync.syncAddresses();
+		assertEquals(1, sync.serverResponse.optInt("received_addresses"));
 	}
 
 	@Test

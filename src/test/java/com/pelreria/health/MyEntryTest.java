@@ -19,7 +19,10 @@ import com.pelreria.data.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,14 +166,24 @@ public class MyEntryTest {
 	}
 
 	@Test
-	public void gpsFixesReachTheSharedLastLocationWhileTheFormIsOpen() throws Exception {
+	public void gpsFixesReachTheSharedLastLocationWhileTheFormIsOpenOnly() throws Exception {
 		MainActivity main = Host.launch();
 		MyEntry entry = myEntries(main);
-		AddAddress add = form(entry);
+		entry.addButton.performClick();
+		ActivityController<AddAddress> form = Robolectric.buildActivity(AddAddress.class,
+				shadowOf(entry).getNextStartedActivity()).setup();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(23.81);
 		fix.setLongitude(90.42);
-		shadowOf((LocationManager) add.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+		gps.simulateLocation(fix);
+		Host.idle();
+		assertEquals(23.81, MainActivity.lastLocation.getLatitude(), 1e-9);
+		// Once the form is closed its GPS updates stop
+		form.pause().stop().destroy();
+		fix.setLatitude(23.9);
+		fix.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 2000000000L);
+		gps.simulateLocation(fix);
 		Host.idle();
 		assertEquals(23.81, MainActivity.lastLocation.getLatitude(), 1e-9);
 	}

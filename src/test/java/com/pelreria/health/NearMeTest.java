@@ -86,6 +86,10 @@ public class NearMeTest {
 		deliver(main, fix(23.7470, 90.3742));
 		assertEquals(23.7470, MainActivity.lastLocation.getLatitude(), 1e-9);
 		assertEquals(1, main.areaSpinner.getSelectedItemPosition());
+		// The updates stop with the first fix
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(23.8, 90.4));
+		Host.idle();
+		assertEquals(23.7470, MainActivity.lastLocation.getLatitude(), 1e-9);
 	}
 
 	@Test
@@ -146,6 +150,9 @@ public class NearMeTest {
 		page.areaSpinner.setSelection(1);
 		Host.idle();
 		deliver(page, fix(23.75, 90.39));
+		assertEquals(90.39, MainActivity.lastLocation.getLongitude(), 1e-9);
+		shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(23.8, 90.4));
+		Host.idle();
 		assertEquals(90.39, MainActivity.lastLocation.getLongitude(), 1e-9);
 
 		MainActivity.lastLocation = null;
