@@ -26,7 +26,10 @@ import android.widget.ViewFlipper;
 import com.pelreria.data.AreaNameAdapter;
 import com.pelreria.data.DatabaseHelper;
 import com.pelreria.data.SpinnerArrayAdapter;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -39,7 +42,7 @@ import java.util.Date;
  * and longitude fields, and Save stores them with the name, category and area.
  */
 public class AddAddress extends Activity implements View.OnClickListener,
-		AdapterView.OnItemSelectedListener, com.google.android.gms.maps.f, com.google.android.gms.maps.g {
+		AdapterView.OnItemSelectedListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnMapClickListener {
 
 	Spinner categorySpinner;
 	Spinner areaSpinner;
@@ -68,7 +71,7 @@ public class AddAddress extends Activity implements View.OnClickListener,
 	private String[] categoryNames;
 	LocationManager locationManager;
 
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 
 	/**
 	 * Set once in onCreate. Every save from this screen, including follow-up entries, uses the
@@ -163,18 +166,18 @@ public class AddAddress extends Activity implements View.OnClickListener,
 			// The map is looked up once and reused afterwards.
 			if (map == null) {
 				map = ((MapFragment) getFragmentManager().findFragmentById(
-						R.id.map)).b();
+						R.id.map)).getMap();
 			}
 
-			map.a(1);
-			map.a(true);			
-			map.a((com.google.android.gms.maps.f) this);
-			map.a((com.google.android.gms.maps.g) this);
-			map.c().a(true);
+			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+			map.setMyLocationEnabled(true);			
+			map.setOnMapLongClickListener(this);
+			map.setOnMapClickListener(this);
+			map.getUiSettings().setZoomControlsEnabled(true);
 			
-			CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-					.a(new LatLng(latitude, longitude)).a(12.0F).a();
-			map.a(com.google.android.gms.maps.b.a(cameraPosition));
+			CameraPosition cameraPosition = new CameraPosition.Builder()
+					.target(new LatLng(latitude, longitude)).zoom(12.0F).build();
+			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -334,18 +337,18 @@ public class AddAddress extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(LatLng loc) {		
+	public void onMapLongClick(LatLng loc) {		
 	}
 
 	@Override
-	public void b(LatLng loc) {
-		map.b();
-		MarkerOptions mark = new MarkerOptions().a(loc).a(true);
-		map.a(mark).a(com.google.android.gms.maps.model.b.a(120f));
+	public void onMapClick(LatLng loc) {
+		map.clear();
+		MarkerOptions mark = new MarkerOptions().position(loc).draggable(true);
+		map.addMarker(mark).setIcon(BitmapDescriptorFactory.defaultMarker(120f));
 		// The tapped point becomes the current coordinates and is written to the fields that Save
 		// reads.
-		latitude = loc.b;
-		longitude = loc.c;
+		latitude = loc.latitude;
+		longitude = loc.longitude;
 		
 		latitudeText.setText(Double.toString(latitude));
 		longitudeText.setText(Double.toString(longitude));		

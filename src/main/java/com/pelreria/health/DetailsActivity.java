@@ -217,32 +217,32 @@ public class DetailsActivity extends Activity implements OnClickListener {
 					// Loading map
 					if (googleMap == null) {
 						googleMap = ((MapFragment) getFragmentManager()
-								.findFragmentById(R.id.map)).b();
+								.findFragmentById(R.id.map)).getMap();
 
-						googleMap.a(true);
-						googleMap.c().a(true);
+						googleMap.setMyLocationEnabled(true);
+						googleMap.getUiSettings().setZoomControlsEnabled(true);
 
 					}
-					googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
-					googleMap.b();
+					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+					googleMap.clear();
 
 					// create marker
 					if (latitude != 0.0 && longitude != 0.0) {
 						markerOptions = new MarkerOptions()
-								.a(new LatLng(latitude, longitude))
-								.a(companyName)
-								.b(area + " , " + category);
-						markerOptions.a(BitmapDescriptorFactory
-								.a(marker));
+								.position(new LatLng(latitude, longitude))
+								.title(companyName)
+								.snippet(area + " , " + category);
+						markerOptions.icon(BitmapDescriptorFactory
+								.fromResource(marker));
 
 						// adding marker
-						googleMap.a(markerOptions);
+						googleMap.addMarker(markerOptions);
 					}
 					CameraPosition cameraPosition = new CameraPosition.Builder()
-							.a(new LatLng(latitude, longitude))
-							.a(12.0f).a();
-					googleMap.a(CameraUpdateFactory
-							.a(cameraPosition));
+							.target(new LatLng(latitude, longitude))
+							.zoom(12.0f).build();
+					googleMap.animateCamera(CameraUpdateFactory
+							.newCameraPosition(cameraPosition));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

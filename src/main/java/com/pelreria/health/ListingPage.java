@@ -30,6 +30,7 @@ import com.pelreria.data.Company;
 import com.pelreria.data.CompanyAdapter;
 import com.pelreria.data.DatabaseHelper;
 import com.pelreria.data.SpinnerArrayAdapter;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 	ArrayList intentSpecialities;
 	double latitude;
 	double longitude;
-	com.google.android.gms.maps.c map;
+	GoogleMap map;
 	int hospitalIcon = R.drawable.ico_map_hospital;
 	int clinicIcon = R.drawable.ico_map_clinic;
 	int diagnosticIcon = R.drawable.ico_map_diagnostic;

@@ -61,11 +61,11 @@ public class MarkerLoadTask extends AsyncTask< Void , Void , ArrayList >
 			{	
 				// The map is looked up once and kept on the page for later calls.
 				page.map = (( MapFragment ) page.getFragmentManager().findFragmentById ( R.id.map )).getMap() ;				
-				page.map.a( true ) ;
-				page.map.c().a( true ) ;
+				page.map.setMyLocationEnabled( true ) ;
+				page.map.getUiSettings().setZoomControlsEnabled( true ) ;
 			}
 			page.map.setMapType( GoogleMap.MAP_TYPE_NORMAL ) ;
-			page.map.b() ;
+			page.map.clear() ;
 			for ( int index = 0 ; index < results.size() ; index++ )
 			{	
 				Company address = ( Company ) results.get( index ) ;
@@ -91,7 +91,7 @@ public class MarkerLoadTask extends AsyncTask< Void , Void , ArrayList >
 				// A result with either coordinate exactly 0.0 gets no marker.
 				if ( ( latitude != 0.0 ) && ( longitude != 0.0 ) )
 				{	
-					page.markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).a( name ).b ( area + " , " + category ) ;
+					page.markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).title( name ).snippet ( area + " , " + category ) ;
 					// Another category keeps the default marker, as no icon is known for it.
 					if ( icon != 0 )
 						page.markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
@@ -106,18 +106,18 @@ public class MarkerLoadTask extends AsyncTask< Void , Void , ArrayList >
 			{	
 				double latitude = MainActivity.lastLocation.getLatitude() ;
 				double longitude = MainActivity.lastLocation.getLongitude() ;
-				page.markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).a( "You are here" ) ;
+				page.markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).title( "You are here" ) ;
 				page.markerOptions.icon ( BitmapDescriptorFactory.fromResource( R.drawable.user ) ) ;
 				page.map.addMarker( page.markerOptions ) ;
-				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( latitude , longitude ) ).a( 12 ).build() ;
-				page.map.a( CameraUpdateFactory.newCameraPosition ( cameraPosition ) ) ;
+				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( latitude , longitude ) ).zoom( 12 ).build() ;
+				page.map.animateCamera( CameraUpdateFactory.newCameraPosition ( cameraPosition ) ) ;
 			}
 			else
 			{	
 				// Falls back to the last plotted result, or to the page's own defaults if none was
 				// plotted.
-				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( page.latitude , page.longitude ) ).a( 12 ).build() ;
-				page.map.a( CameraUpdateFactory.newCameraPosition ( cameraPosition ) ) ;
+				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( page.latitude , page.longitude ) ).zoom( 12 ).build() ;
+				page.map.animateCamera( CameraUpdateFactory.newCameraPosition ( cameraPosition ) ) ;
 			}
 			// Cleared only when plotting finished without an exception.
 			page.resultsReady = false ;

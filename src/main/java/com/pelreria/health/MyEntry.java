@@ -74,11 +74,11 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 				{	
 					// The map is looked up once and reused on later calls.
 					map             = (( MapFragment ) getFragmentManager().findFragmentById ( R.id.map )).getMap() ;					
-					map.a( true ) ;
-					map.c().a( true ) ;
+					map.setMyLocationEnabled( true ) ;
+					map.getUiSettings().setZoomControlsEnabled( true ) ;
 				}
 				map.setMapType( GoogleMap.MAP_TYPE_NORMAL ) ;				
-				map.b() ;
+				map.clear() ;
 				
 				if ( cursor.moveToFirst() )	
 				{	
@@ -113,7 +113,7 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 						// added to the list below.
 						if ( ( latitude != 0.0 ) && ( longitude != 0.0 ) )
 						{
-							markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).a( name ).b ( area + " , " + category ) ;
+							markerOptions = new MarkerOptions().position ( new LatLng ( latitude , longitude ) ).title( name ).snippet ( area + " , " + category ) ;
 							// Another category keeps the default marker, as no icon is known for it.
 							if ( icon != 0 )
 								markerOptions.icon ( BitmapDescriptorFactory.fromResource( icon ) ) ;
@@ -135,8 +135,8 @@ public class MyEntry extends Activity implements View.OnClickListener , AdapterV
 					while ( cursor.moveToNext() ) ;
 				}
 				// Uses the fields, because the loop's locals are out of scope here.
-				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( latitude , longitude ) ).a( 12 ).build() ;
-				map.a( CameraUpdateFactory.newCameraPosition( cameraPosition ) ) ;
+				CameraPosition cameraPosition = new CameraPosition.Builder().target( new LatLng( latitude , longitude ) ).zoom( 12 ).build() ;
+				map.animateCamera( CameraUpdateFactory.newCameraPosition( cameraPosition ) ) ;
 			}
 			catch( Exception exception )
 			{

@@ -84,7 +84,7 @@ public class DetailsTest {
 				details.getFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals(1, map.markers.size());
 		assertEquals("Apollo Hospital", map.markers.get(0).options.title);
-		assertEquals(23.8099, map.markers.get(0).options.position.b, 1e-9);
+		assertEquals(23.8099, map.markers.get(0).options.position.latitude, 1e-9);
 		details.mapButton.performClick();
 		assertEquals(0, details.viewFlipper.getDisplayedChild());
 		details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -109,7 +109,7 @@ public class ListingTest {
 		assertEquals("Gulshan , Hospital", page.map.markers.get(9).options.snippet);
 		assertEquals(R.drawable.ico_map_hospital, page.map.markers.get(9).icon.resourceId);
 		LatLng target = page.map.cameraPosition.target;
-		assertEquals(23.8045, target.b, 1e-9);
-		assertEquals(90.4155, target.c, 1e-9);
+		assertEquals(23.8045, target.latitude, 1e-9);
+		assertEquals(90.4155, target.longitude, 1e-9);
 	}
 }

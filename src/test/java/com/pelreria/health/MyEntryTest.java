@@ -65,7 +65,7 @@ public class MyEntryTest {
 		entry.mapButton.performClick();
 		assertEquals(1, entry.viewFlipper.getDisplayedChild());
 		assertEquals(1, map(entry).markers.size());
-		assertEquals(23.78, map(entry).cameraPosition.target.b, 1e-9);
+		assertEquals(23.78, map(entry).cameraPosition.target.latitude, 1e-9);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class MyEntryTest {
 		add.categorySpinner.setSelection(2);
 		add.areaSpinner.setSelection(4);
 		Host.idle();
-		add.b(new LatLng(latitude, longitude));
+		add.onMapClick(new LatLng(latitude, longitude));
 		add.saveLayout.performClick();
 		tap(ShadowDialog.getLatestDialog(), R.id.LayoutYes);
 		assertEquals("Successful", ShadowToast.getTextOfLatestToast());
@@ -124,10 +124,10 @@ public class MyEntryTest {
 		add.mapImage.performClick();
 		add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(0, add.viewFlipper.getDisplayedChild());
-		add.b(new LatLng(23.79, 90.41));
+		add.onMapClick(new LatLng(23.79, 90.41));
 		assertEquals("23.79", add.latitudeText.getText().toString());
 		assertEquals("90.41", add.longitudeText.getText().toString());
-		assertEquals(23.79, map(add).markers.get(0).options.position.b, 0);
+		assertEquals(23.79, map(add).markers.get(0).options.position.latitude, 0);
 
 		add.saveLayout.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -8,8 +8,4 @@ public class CameraUpdateFactory {
 	public static CameraUpdate newCameraPosition(CameraPosition position) {
 		return new CameraUpdate(position);
 	}
-
-	public static CameraUpdate a(CameraPosition position) {
-		return newCameraPosition(position);
-	}
 }

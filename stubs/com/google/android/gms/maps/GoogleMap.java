@@ -3,6 +3,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -17,32 +18,31 @@ public class GoogleMap {
 	public int mapType;
 	public boolean myLocationEnabled;
 	public CameraPosition cameraPosition;
-	public f longClickListener;
-	public g clickListener;
+	public OnMapLongClickListener longClickListener;
+	public OnMapClickListener clickListener;
 
-	public void a(boolean enabled) {
-		myLocationEnabled = enabled;
+	public interface OnMapLongClickListener {
+		void onMapLongClick(LatLng point);
 	}
 
-	public void a(int type) {
-		setMapType(type);
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
 	}
 
 	public void setMapType(int type) {
 		mapType = type;
 	}
 
-	// Clears the markers
-	public void b() {
+	public void clear() {
 		markers.clear();
 	}
 
-	public UiSettings c() {
+	public UiSettings getUiSettings() {
 		return uiSettings;
-	}
-
-	public Marker a(MarkerOptions options) {
-		return addMarker(options);
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -51,15 +51,15 @@ public class GoogleMap {
 		return marker;
 	}
 
-	public void a(CameraUpdate update) {
+	public void animateCamera(CameraUpdate update) {
 		cameraPosition = update.position;
 	}
 
-	public void a(f listener) {
+	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
 		longClickListener = listener;
 	}
 
-	public void a(g listener) {
+	public void setOnMapClickListener(OnMapClickListener listener) {
 		clickListener = listener;
 	}
 }

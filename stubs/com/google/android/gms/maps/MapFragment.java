@@ -11,14 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MapFragment extends Fragment {
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
-	public c getMap() {
+	public GoogleMap getMap() {
 		return map;
-	}
-
-	public c b() {
-		return getMap();
 	}
 
 	// A plain placeholder where the map would be drawn

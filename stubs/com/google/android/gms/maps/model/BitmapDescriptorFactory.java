@@ -7,7 +7,8 @@ public class BitmapDescriptorFactory {
 		return new BitmapDescriptor(resourceId, 0f);
 	}
 
-	public static BitmapDescriptor a(int resourceId) {
-		return fromResource(resourceId);
+	// The default marker in the given hue
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor(0, hue);
 	}
 }

@@ -20,22 +20,13 @@ public class CameraPosition {
 			return this;
 		}
 
-		public Builder a(LatLng target) {
-			return target(target);
-		}
-
-		// Zoom
-		public Builder a(float zoom) {
+		public Builder zoom(float zoom) {
 			this.zoom = zoom;
 			return this;
 		}
 
 		public CameraPosition build() {
 			return new CameraPosition(target, zoom);
-		}
-
-		public CameraPosition a() {
-			return build();
 		}
 	}
 }

@@ -3,12 +3,11 @@
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-	// b is the latitude, c the longitude
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		b = latitude;
-		c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 }

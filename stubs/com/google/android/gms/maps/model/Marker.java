@@ -11,7 +11,7 @@ public class Marker {
 		icon = options.icon;
 	}
 
-	public void a(BitmapDescriptor icon) {
+	public void setIcon(BitmapDescriptor icon) {
 		this.icon = icon;
 	}
 }

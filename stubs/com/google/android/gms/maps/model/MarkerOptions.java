@@ -14,18 +14,12 @@ public class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(LatLng position) {
-		return position(position);
-	}
-
-	// Title
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	// Snippet
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
@@ -35,12 +29,7 @@ public class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(BitmapDescriptor icon) {
-		return icon(icon);
-	}
-
-	// Draggable
-	public MarkerOptions a(boolean draggable) {
+	public MarkerOptions draggable(boolean draggable) {
 		this.draggable = draggable;
 		return this;
 	}
