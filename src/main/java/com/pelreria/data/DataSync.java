@@ -27,7 +27,7 @@ public class DataSync {
 	private static Context context;
 	static DatabaseHelper database;
 	String accountEmail;
-	String userId = null;
+	String lastSyncTime = null;
 	String addressServerTime;
 	String tagServerTime;
 	String androidVersion;		
@@ -54,14 +54,13 @@ public class DataSync {
 		// The new sync point is taken before the changes are read, so edits made while the post
 		// is underway stay above it. Local time with milliseconds, in the same layout AddAddress
 		// uses for its timestamps.
-		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String s = format1.format(new Date());
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		String syncTime = format.format(new Date());
 
-		// userId holds the last sync time string, and both change queries use it as their lower
-		// bound.
-		userId = database.getLastSyncTime();
-		Cursor addCursor = database.getAddressesUpdatedSince(userId);
-		Cursor tagCursor = database.getTagsUpdatedSince(userId);		
+		// Both change queries use the last sync time as their lower bound.
+		lastSyncTime = database.getLastSyncTime();
+		Cursor addCursor = database.getAddressesUpdatedSince(lastSyncTime);
+		Cursor tagCursor = database.getTagsUpdatedSince(lastSyncTime);		
 		Cursor serverResponseAddrCursor = database.getLatestServerTime();
 		Cursor serverResponseTagCursor = database.getLatestTagServerTime();
 		
@@ -164,7 +163,7 @@ public class DataSync {
 		if (serverResponse != null){	
 			System.out.println("--------response--------");			
 			
-			database.updateSyncTime(s);
+			database.updateSyncTime(syncTime);
 		}			
 	}
 }

@@ -34,7 +34,7 @@ public class JsonPostClient {
 		String urlSet = url + parameter;
 		
 		
-		JSONObject jObj = null;
+		JSONObject jsonResponse = null;
 		String result = "";
 		
 		DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -80,15 +80,15 @@ public class JsonPostClient {
 		}
 
 		try {
-			// An empty or non-JSON result throws here and leaves jObj null.
-			jObj = new JSONObject(result);
+			// An empty or non-JSON result throws here and leaves jsonResponse null.
+			jsonResponse = new JSONObject(result);
 		} catch (JSONException e) {
 
 		}
-		if (jObj != null) {
+		if (jsonResponse != null) {
 			System.out.println("--------obj---------");
 		}
-		return jObj;
+		return jsonResponse;
 	}
 
 	private static String encodeParameter(String value) {

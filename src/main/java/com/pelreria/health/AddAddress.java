@@ -129,10 +129,10 @@ public class AddAddress extends Activity implements View.OnClickListener,
 		categoryNames = getResources().getStringArray(
 				R.array.Category_arrays_add_address);
 
-		SpinnerArrayAdapter adapter1 = new SpinnerArrayAdapter(this,
+		SpinnerArrayAdapter categoryAdapter = new SpinnerArrayAdapter(this,
 				android.R.layout.simple_spinner_item, categoryNames);
 
-		categorySpinner.setAdapter(adapter1);
+		categorySpinner.setAdapter(categoryAdapter);
 		categorySpinner.setOnItemSelectedListener(this);
 
 		AreaNameAdapter areaAdapter = new AreaNameAdapter(this,
@@ -218,17 +218,17 @@ public class AddAddress extends Activity implements View.OnClickListener,
 		
 		
 		case R.id.btnback:
-			Intent i = new Intent(AddAddress.this, MyEntry.class);
+			Intent intent = new Intent(AddAddress.this, MyEntry.class);
 			// CLEAR_TOP returns to an existing MyEntry instance and drops the activities above it.
-			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(i);			
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);			
 			finish();
 			break;
 		
 		case R.id.btnHome:
-			Intent intent1 = new Intent(AddAddress.this, MainActivity.class);
-			startActivity(intent1);
+			Intent homeIntent = new Intent(AddAddress.this, MainActivity.class);
+			startActivity(homeIntent);
 			finish();
 			break;
 		
@@ -292,12 +292,12 @@ public class AddAddress extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> av, View arg1, int position,
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 
 		// Both spinners share this listener, distinguished by view id. Spinners also report their
 		// initial selection, so both fields get the first items without user action.
-		switch (av.getId()) {
+		switch (parent.getId()) {
 		case R.id.SpinnerCategory:
 			selectedCategory = categorySpinner.getSelectedItem().toString()
 					.trim();
@@ -322,10 +322,10 @@ public class AddAddress extends Activity implements View.OnClickListener,
 			}	
 			else if (viewFlipper.getDisplayedChild() == 0) 
 			{
-				Intent intt = new Intent(AddAddress.this, MyEntry.class);
-				intt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intt);					
+				Intent intent = new Intent(AddAddress.this, MyEntry.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);					
 				finish();
 			}
 		}

@@ -12,19 +12,19 @@ import android.widget.Toast;
 class DeleteConfirmListener implements View.OnClickListener 
 {
 	final MyEntry entry ;
-	private final int position ;
+	private final int id ;
 	private final Dialog dialog ;	
-	DeleteConfirmListener ( MyEntry entry, int position, Dialog dialog )
+	DeleteConfirmListener ( MyEntry entry, int id, Dialog dialog )
 	{
 		this.entry = entry ;
-		this.position = position ;
+		this.id = id ;
 		this.dialog = dialog ;
 	}
 
 	@Override
 	public void onClick ( View v ) 
 	{	
-		int returnValue = entry.database.deleteAddress( position ) ;
+		int returnValue = entry.database.deleteAddress( id ) ;
 		// The dialog closes whatever the result. The screen restarts only when exactly 1 is
 		// returned.
 		dialog.dismiss() ;

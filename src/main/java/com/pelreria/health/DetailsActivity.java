@@ -135,7 +135,7 @@ public class DetailsActivity extends Activity implements OnClickListener {
 		}
 
 		database = new DatabaseHelper(getApplicationContext());
-		ArrayList<String> aSpeciality = new ArrayList<String>();
+		ArrayList<String> specialityValues = new ArrayList<String>();
 
 		Cursor cursor = null;
 		// A missing "id" extra reads as 0 from the Bundle, so 0 means no lookup and the views keep
@@ -256,7 +256,7 @@ public class DetailsActivity extends Activity implements OnClickListener {
 						String tagValue = cursor.getString(
 								cursor.getColumnIndex("tag_value")).toString();
 						if (tagType.equals("speciality")) {
-							aSpeciality.add(tagValue);
+							specialityValues.add(tagValue);
 						}
 					} while (cursor.moveToNext());
 				}
@@ -265,16 +265,16 @@ public class DetailsActivity extends Activity implements OnClickListener {
 		if (cursor != null) {
 			cursor.close();
 		}
-		if (aSpeciality.size() > 0) {
+		if (specialityValues.size() > 0) {
 			specialityTitleLayout.setVisibility(View.VISIBLE);
 			specialityLayout.setVisibility(View.VISIBLE);
 			// Joins in row order with ", ", e.g. ["Cardiology", "Surgery"] gives "Cardiology,
 			// Surgery"; duplicates are kept.
-			for (int i = 0; i < aSpeciality.size(); i++) {
+			for (int i = 0; i < specialityValues.size(); i++) {
 				if (i == 0) {
-					specialities = aSpeciality.get(i);
+					specialities = specialityValues.get(i);
 				} else {
-					specialities = specialities + ", " + aSpeciality.get(i);
+					specialities = specialities + ", " + specialityValues.get(i);
 				}
 			}
 			specialityView.setText(specialities);

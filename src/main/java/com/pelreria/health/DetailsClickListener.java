@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens DetailsActivity for one entry. The field named position holds the row id.
+ * Opens DetailsActivity for one entry.
  */
 class DetailsClickListener implements View.OnClickListener 
 {
 
 	final MyEntry entry ;
-	private final int position ;
+	private final int id ;
 	private final String category ;
 	private final Dialog dialog ;	
-	DetailsClickListener ( MyEntry entry, int position, String category, Dialog dialog )
+	DetailsClickListener ( MyEntry entry, int id, String category, Dialog dialog )
 	{
 		this.entry = entry ;
-		this.position = position ;
+		this.id = id ;
 		this.category = category ;
 		this.dialog = dialog ;
 	}	
@@ -27,7 +27,7 @@ class DetailsClickListener implements View.OnClickListener
 	{
 		Intent intent = new Intent ( entry , DetailsActivity.class ) ;
 		// Extra keys are case-sensitive: "id" and "Category".
-		intent.putExtra( "id" , position ) ;
+		intent.putExtra( "id" , id ) ;
 		intent.putExtra( "Category" , category ) ;
 		entry.startActivity( intent ) ;
 		dialog.dismiss() ;

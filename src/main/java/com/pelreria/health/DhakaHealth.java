@@ -34,7 +34,7 @@ public class DhakaHealth extends Activity {
 			throw new Error("Unable to create database");
 		}
 
-		SplashThread t = new SplashThread(this);
-		t.start();
+		SplashThread splashThread = new SplashThread(this);
+		splashThread.start();
 	}
 }

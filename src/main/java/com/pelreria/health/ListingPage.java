@@ -109,7 +109,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 				// the "Nearme_Distance" preferences, which defaults to 15 km.
 				if(area.equals("Near me")){
 					SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Nearme_Distance", 0);
-					int distInKm = sharedPreferences.getInt("Distance", 15);
+					int radiusInKm = sharedPreferences.getInt("Distance", 15);
 					if (cursor.moveToFirst() == true) {
 						do {
 							Company company = new Company();
@@ -123,28 +123,28 @@ public class ListingPage extends Activity implements View.OnClickListener,
 							double longitude = cursor.getDouble(3);
 							// If there is no last known location, the distance stays 0.0, so every
 							// row passes the radius check and is shown with distance 0.
-							double distinkm = 0.0;
+							double distanceInKm = 0.0;
 
 							Location companyLocation = new Location("Loc");
 							companyLocation.setLatitude(latitude);
 							companyLocation.setLongitude(longitude);
 							if(MainActivity.lastLocation!=null)
 							{
-							float distInMtr = companyLocation.distanceTo(MainActivity.lastLocation);
+							float distanceInMetres = companyLocation.distanceTo(MainActivity.lastLocation);
 							// The distance is turned from metres to km and rounded to two
 							// decimals, e.g. 2345.6 m gives 2.3456 km, then 234.56, rounded to
 							// 235, giving 2.35 km.
-							distinkm = (float) distInMtr/ 1000;
-							distinkm = Math.round(distinkm * 100.0) / 100.0;
+							distanceInKm = (float) distanceInMetres/ 1000;
+							distanceInKm = Math.round(distanceInKm * 100.0) / 100.0;
 
 							}
 							// The check is strict, so a company exactly at the radius is left out.
-							if (distinkm < distInKm) {
+							if (distanceInKm < radiusInKm) {
 								company.setId(companyId);
 								company.setCompanyName(companyName);
 								company.setArea(companyArea);
 								company.setCategory(companyCategory);
-								company.setDistance(distinkm);
+								company.setDistance(distanceInKm);
 								company.setLatitude(latitude);
 								company.setLongitude(longitude);
 								
@@ -211,9 +211,9 @@ public class ListingPage extends Activity implements View.OnClickListener,
 	{
 		// Each call creates a new Timer whose first run is immediate and then every 1000 ms; the
 		// task is given the timer it runs on.
-		final Timer aTimer = new Timer ();
-		PollTimerTask pollTimerTask = new PollTimerTask(this,aTimer);
-		aTimer.scheduleAtFixedRate (pollTimerTask, 0,1000);
+		final Timer timer = new Timer ();
+		PollTimerTask pollTimerTask = new PollTimerTask(this,timer);
+		timer.scheduleAtFixedRate (pollTimerTask, 0,1000);
 	}
 	
 	protected void updateSpecialityText() {
@@ -237,11 +237,11 @@ public class ListingPage extends Activity implements View.OnClickListener,
 		boolean[] checkedOptions = new boolean[specialityOptions.length];
 		for (int i = 0; i < specialityOptions.length; i++)
 			checkedOptions[i] = checkedSpecialities.contains(specialityOptions[i]);
-		DialogInterface.OnMultiChoiceClickListener adapter = new ListingChoiceListener(this);
+		DialogInterface.OnMultiChoiceClickListener choiceListener = new ListingChoiceListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
 		builder.setTitle("Select Speciality");
-		builder.setMultiChoiceItems(specialityOptions, checkedOptions, adapter);
+		builder.setMultiChoiceItems(specialityOptions, checkedOptions, choiceListener);
 		builder.create().show();
 	}
 	public boolean startLoadTask()
@@ -271,9 +271,9 @@ public class ListingPage extends Activity implements View.OnClickListener,
 			area = areaSpinner.getSelectedItem().toString().trim();
 			// The search uses the typed text, the area currently in the spinner and the last
 			// category picked in the category spinner.
-			Cursor temp_cursor = database.searchCompanies(query, area, selectedCategory, checkedSpecialities);			
+			Cursor cursor = database.searchCompanies(query, area, selectedCategory, checkedSpecialities);			
 			searching = true;
-			populateList(temp_cursor);
+			populateList(cursor);
 			if(searching){
 				searching = false;
 				// Every search starts another refresh timer.
@@ -361,32 +361,32 @@ public class ListingPage extends Activity implements View.OnClickListener,
 		slideOutLeft = AnimationUtils.loadAnimation(this,R.anim.slide_p_out_left);
 		
 		// Extracting data from intent which is fired before starting this activity
-		Bundle b = this.getIntent().getExtras();
-		if(b!=null)
+		Bundle extras = this.getIntent().getExtras();
+		if(extras!=null)
 		{
-			searchText = b.getString("Search");
-			area = b.getString("Area");
-			category = b.getString("Category");
-			type = b.getString("Type");
-			view = b.getString("View");
-			intentSpecialities = b.getCharSequenceArrayList("Speciality");
+			searchText = extras.getString("Search");
+			area = extras.getString("Area");
+			category = extras.getString("Category");
+			type = extras.getString("Type");
+			view = extras.getString("View");
+			intentSpecialities = extras.getCharSequenceArrayList("Speciality");
 			
 		} 
 		System.out.println();
 		
-		Cursor temp_cursor = null;
+		Cursor cursor = null;
 		// A type other than "Category" or "ALL" leaves the cursor null, and the no-data text is
 		// shown.
 		if(type.equals("Category")){
-			temp_cursor = database.searchCategories(category);
+			cursor = database.searchCategories(category);
 		} else if(type.equals("ALL")){
-			temp_cursor = database.searchCompanies(searchText, area, category, intentSpecialities);
+			cursor = database.searchCompanies(searchText, area, category, intentSpecialities);
 		} 
 
 		if (searchText != null)
 			searchInput.setText(searchText);
 		
-		populateList(temp_cursor);
+		populateList(cursor);
 		
 		specialityButton.setOnClickListener(this);
 		mapButton.setOnClickListener(this);
@@ -423,8 +423,8 @@ public class ListingPage extends Activity implements View.OnClickListener,
 	 * Opens the Details activity when the user clicks any item
 	 */
 	@Override
-	public void onItemClick(AdapterView a, View view, int index, long arg3) {
-		Company company = (Company)a.getAdapter().getItem(index);
+	public void onItemClick(AdapterView parent, View view, int index, long rowId) {
+		Company company = (Company)parent.getAdapter().getItem(index);
 		int id = company.getId();
 		String companyCategory = company.getCategory();
 		Intent intent = new Intent(this,DetailsActivity.class);
@@ -434,8 +434,8 @@ public class ListingPage extends Activity implements View.OnClickListener,
 		startActivity(intent);
 	}
 	@Override
-	public void onItemSelected(AdapterView a, View view, int index, long arg3) {
-		switch (a.getId()) {
+	public void onItemSelected(AdapterView parent, View view, int index, long id) {
+		switch (parent.getId()) {
 			case R.id.SpinnerCategory:
 				selectedCategory = categorySpinner.getSelectedItem().toString().trim();
 				// Ambulance and Blood Bank have no specialities, so the speciality picker and its
@@ -474,7 +474,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 		}
 	}
 	@Override
-	public void onNothingSelected(AdapterView a) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -33,7 +33,7 @@ public class LocationTask extends AsyncTask < String, String, String >
 	}
 
 	@Override
-	protected void onPostExecute ( String file_url ) 
+	protected void onPostExecute ( String result ) 
 	{
 		progressDialog.dismiss() ;		
 		// Only the first location was needed, so the updates stop here.

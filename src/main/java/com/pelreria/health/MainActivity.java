@@ -36,7 +36,6 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {
-	public static final Dialog nullDialog = null;
 	EditText searchField;
 	Spinner areaSpinner, categorySpinner;
 	Button specialityButton, goButton;
@@ -103,10 +102,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private void collapse() {
 		int finalHeight = expandLayout.getHeight();
 
-		ValueAnimator mAnimator = createHeightAnimator(this, finalHeight, 0);
+		ValueAnimator animator = createHeightAnimator(this, finalHeight, 0);
 
-		mAnimator.addListener(new HideAnimatorListener(this));
-		mAnimator.start();
+		animator.addListener(new HideAnimatorListener(this));
+		animator.start();
 	}
 
 	public AlertDialog buildAlert(String title, String msg) {
@@ -132,23 +131,23 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		else
 			specialityButton.setText(stringBuilder.toString());
 	}
-	public void openDetails(int id, String Category) {
+	public void openDetails(int id, String category) {
 		Intent i = new Intent(MainActivity.this, com.pelreria.health.DetailsActivity.class);
 		i.putExtra("id", id);
-		i.putExtra("Category", Category);
+		i.putExtra("Category", category);
 		startActivity(i);
 	}
 	/**
 	 * Browses one category with empty search and area, no speciality filter, and Type "Category"
 	 * rather than "ALL".
 	 */
-	public void openCategoryListing(String Category) {
+	public void openCategoryListing(String category) {
 		
 		Intent i = new Intent(MainActivity.this, com.pelreria.health.ListingPage.class);
 		Bundle extras = new Bundle();
 		extras.putString("Search", "");
 		extras.putString("Area", "");
-		extras.putString("Category", Category);
+		extras.putString("Category", category);
 		extras.putCharSequenceArrayList("Speciality", null);
 		extras.putString("View", "List");
 		extras.putString("Type", "Category");
@@ -222,12 +221,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.btnGo:
 			// keep only the letters and spaces of the search text
-			String textArray = searchField.getText().toString()
+			String searchText = searchField.getText().toString()
 					.replaceAll("[^a-zA-Z ]+", "").trim();
 			Intent i = new Intent(MainActivity.this,
 					com.pelreria.health.ListingPage.class);
 			Bundle extras = new Bundle();
-			extras.putString("Search", textArray);
+			extras.putString("Search", searchText);
 			extras.putString("Area", selectedArea);
 			extras.putString("Category", selectedCategory);
 			extras.putCharSequenceArrayList("Speciality", selectedSpecialities);
@@ -301,26 +300,26 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			
 		case R.id.btnmap:
 			// Unlike Go, the map view gets no search text and no Speciality extra.
-			Intent l = new Intent(MainActivity.this,
+			Intent mapIntent = new Intent(MainActivity.this,
 					com.pelreria.health.ListingPage.class);
-			Bundle extra = new Bundle();
-			extra.putString("Search", "");
-			extra.putString("Area", selectedArea);
-			extra.putString("Category", selectedCategory);
-			extra.putString("View", "Map");
-			extra.putString("Type", "ALL");
-			l.putExtras(extra);
-			startActivity(l);
+			Bundle mapExtras = new Bundle();
+			mapExtras.putString("Search", "");
+			mapExtras.putString("Area", selectedArea);
+			mapExtras.putString("Category", selectedCategory);
+			mapExtras.putString("View", "Map");
+			mapExtras.putString("Type", "ALL");
+			mapIntent.putExtras(mapExtras);
+			startActivity(mapIntent);
 			break;
 		case R.id.btnMenu:
-			Intent in = new Intent(this, MenuActivity.class);
-			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent menuIntent = new Intent(this, MenuActivity.class);
+			menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	
 			// With CLEAR_TOP, an existing MenuActivity in the task is brought forward and the
 			// activities above it are closed. The transition override must come after
 			// startActivity to apply to this launch.
-			in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(in);
+			menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(menuIntent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			break;
 		}
@@ -415,7 +414,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView adapterView, View view, int i, long l) {
+	public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
 		switch (adapterView.getId()) {
 		case R.id.SpinnerArea:
 			System.out.println("------area call-------");
@@ -471,12 +470,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			dialog.setContentView(R.layout.back_control);
 			dialog.setCancelable(true);
 
-			LinearLayout y = (LinearLayout) dialog.findViewById(R.id.LayoutYes);
-			LinearLayout n = (LinearLayout) dialog
+			LinearLayout yesLayout = (LinearLayout) dialog.findViewById(R.id.LayoutYes);
+			LinearLayout cancelLayout = (LinearLayout) dialog
 					.findViewById(R.id.LayoutCancel);
 
-			y.setOnClickListener(new ExitClickListener(this));
-			n.setOnClickListener(new DialogDismissListener(this, dialog));
+			yesLayout.setOnClickListener(new ExitClickListener(this));
+			cancelLayout.setOnClickListener(new DialogDismissListener(this, dialog));
 			dialog.show();
 			return false;
 

@@ -52,11 +52,11 @@ public class MenuActivity extends Activity implements View.OnClickListener,View.
 		dialog.setContentView(R.layout.back_control);
 		dialog.setCancelable(true);
 
-		LinearLayout y = (LinearLayout) dialog.findViewById(R.id.LayoutYes);
-		LinearLayout n = (LinearLayout) dialog.findViewById(R.id.LayoutCancel);
+		LinearLayout yesLayout = (LinearLayout) dialog.findViewById(R.id.LayoutYes);
+		LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.LayoutCancel);
 
-		y.setOnClickListener(new ExitClickListener(this));
-		n.setOnClickListener(new DismissFinishListener(this, dialog));
+		yesLayout.setOnClickListener(new ExitClickListener(this));
+		cancelLayout.setOnClickListener(new DismissFinishListener(this, dialog));
 		dialog.show();
 		return;
 	}
@@ -146,7 +146,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,View.
 	}
 
 	Boolean online = false;
-	DataSync preferences = null;
+	DataSync dataSync = null;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -157,7 +157,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,View.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.menu);
-		preferences = new DataSync(this);
+		dataSync = new DataSync(this);
 		// permitAll turns off StrictMode's thread checks, so disk or network work on the main
 		// thread is not flagged.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

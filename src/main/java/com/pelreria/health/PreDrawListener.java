@@ -23,9 +23,9 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
 		activity.expandLayout.setVisibility( View.GONE ) ;
 		// UNSPECIFIED lets the layout report its full natural height, with no limit from the
 		// parent.
-		final int widthHandler = View.MeasureSpec.makeMeasureSpec( 0 , View.MeasureSpec.UNSPECIFIED ) ;
-		final int heightHandler = View.MeasureSpec.makeMeasureSpec( 0 , View.MeasureSpec.UNSPECIFIED ) ;
-		activity.expandLayout.measure( widthHandler , heightHandler ) ;
+		final int widthSpec = View.MeasureSpec.makeMeasureSpec( 0 , View.MeasureSpec.UNSPECIFIED ) ;
+		final int heightSpec = View.MeasureSpec.makeMeasureSpec( 0 , View.MeasureSpec.UNSPECIFIED ) ;
+		activity.expandLayout.measure( widthSpec , heightSpec ) ;
 		final int animationHeight = activity.expandLayout.getMeasuredHeight() ;
 		// The animator grows the section from 0 to that measured height.
 		activity.expandAnimator = MainActivity.createHeightAnimator ( activity, 0 , animationHeight ) ;

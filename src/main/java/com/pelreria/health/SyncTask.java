@@ -17,7 +17,7 @@ class SyncTask extends AsyncTask < Void , Void , Void >
 	@Override
 	protected Void doInBackground ( Void ... params ) 
 	{	
-		activity.preferences.syncAddresses() ;
+		activity.dataSync.syncAddresses() ;
 		return null ;
 	}
 
