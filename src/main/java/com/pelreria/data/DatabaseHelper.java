@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	// Copy the database to device

@@ -155,10 +155,10 @@ public class AddAddress extends Activity implements View.OnClickListener,
 		
 		// GPS updates arrive at most every 1000 ms, and only after at least 500 m of movement.
 		locationManager.requestLocationUpdates(
-				LocationManager.GPS_PROVIDER, 1000, (float) 500.0,
+				LocationManager.GPS_PROVIDER, 1000, 500f,
 				locationListener); // 1 seconds 500m meters 
 		
-		locationManager.getLastKnownLocation("gps");
+		locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			
 		// A failure while setting up the map is only printed, so the form still opens.
 		try {

@@ -89,10 +89,10 @@ public class DetailsActivity extends Activity implements OnClickListener {
 		phoneButton3 = (Button) findViewById(R.id.phone3);
 		phoneButton4 = (Button) findViewById(R.id.phone4);
 		phoneButton5 = (Button) findViewById(R.id.phone5);
-		phoneDivider1 = (View) findViewById(R.id.view1);
-		phoneDivider2 = (View) findViewById(R.id.view2);
-		phoneDivider3 = (View) findViewById(R.id.view3);
-		phoneDivider4 = (View) findViewById(R.id.view4);
+		phoneDivider1 = findViewById(R.id.view1);
+		phoneDivider2 = findViewById(R.id.view2);
+		phoneDivider3 = findViewById(R.id.view3);
+		phoneDivider4 = findViewById(R.id.view4);
 
 		viewFlipper = (ViewFlipper) this
 				.findViewById(R.id.ViewFlipper01);
@@ -289,7 +289,7 @@ public class DetailsActivity extends Activity implements OnClickListener {
 		Intent intent;
 		String url;
 		// ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
-		Intent call = new Intent(android.content.Intent.ACTION_DIAL);
+		Intent call = new Intent(Intent.ACTION_DIAL);
 		call.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		switch (v.getId()) {
 		case R.id.phone1:
@@ -337,11 +337,11 @@ public class DetailsActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.EmailLayout:
 			final Intent emailIntent = new Intent(
-					android.content.Intent.ACTION_SEND);
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+					Intent.ACTION_SEND);
+			emailIntent.putExtra(Intent.EXTRA_EMAIL,
 					new String[] { email });
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+			emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			// "message/rfc822" limits the chooser to apps that handle mail; subject and body start
 			// empty.
 			emailIntent.setType("message/rfc822");
@@ -376,9 +376,9 @@ public class DetailsActivity extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.icon_Share:
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(sharingIntent,
 					getString(R.string.shareInvite)));
 			break;

@@ -1,6 +1,7 @@
 package com.pelreria.health;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public class DhakaHealth extends Activity {
 		setContentView(R.layout.splash);
 
 		versionPreferences = getApplicationContext().getSharedPreferences(
-				"database_version", 0);
+				"database_version", Context.MODE_PRIVATE);
 		versionEditor = versionPreferences.edit();
 		// Written on every launch before ensureDatabase, overwriting any stored value.
 		versionEditor.putInt("version", 2);

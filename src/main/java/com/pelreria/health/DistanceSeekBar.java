@@ -1,6 +1,7 @@
 package com.pelreria.health;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -35,7 +36,7 @@ public class DistanceSeekBar extends Activity implements OnClickListener,
 		setContentView(R.layout.activity_seekbar);
 
 		settingsPreferences = getApplicationContext().getSharedPreferences(
-				"Nearme_Distance", 0);
+				"Nearme_Distance", Context.MODE_PRIVATE);
 		settingsEditor = settingsPreferences.edit();
 		int distanceFromPreference = settingsPreferences.getInt("Distance", 15);
 		distanceSeekBar = (SeekBar) findViewById(R.id.distance_meter);

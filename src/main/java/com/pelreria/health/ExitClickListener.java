@@ -21,7 +21,7 @@ class ExitClickListener implements View.OnClickListener
 	{
 		Intent resultIntent = new Intent () ;
 		resultIntent.putExtra( "EXIT" , true ) ;
-		activity.setResult( activity.RESULT_OK , resultIntent ) ;
+		activity.setResult( Activity.RESULT_OK , resultIntent ) ;
 		activity.finish() ;
 	}
 }

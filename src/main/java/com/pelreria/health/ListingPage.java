@@ -3,6 +3,7 @@ package com.pelreria.health;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 				// The "Near me" path keeps only rows within the radius saved under "Distance" in
 				// the "Nearme_Distance" preferences, which defaults to 15 km.
 				if(area.equals("Near me")){
-					SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Nearme_Distance", 0);
+					SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Nearme_Distance", Context.MODE_PRIVATE);
 					int radiusInKm = sharedPreferences.getInt("Distance", 15);
 					if (cursor.moveToFirst() == true) {
 						do {
@@ -134,7 +135,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 							// The distance is turned from metres to km and rounded to two
 							// decimals, e.g. 2345.6 m gives 2.3456 km, then 234.56, rounded to
 							// 235, giving 2.35 km.
-							distanceInKm = (float) distanceInMetres/ 1000;
+							distanceInKm = distanceInMetres/ 1000;
 							distanceInKm = Math.round(distanceInKm * 100.0) / 100.0;
 
 							}
@@ -480,7 +481,7 @@ public class ListingPage extends Activity implements View.OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back from the map or the filter panel returns to child 1; only from child 1 does it
 		// leave the activity.
-		if(keyCode == event.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			if(viewFlipper.getDisplayedChild()==2)
 			{
 				viewFlipper.setInAnimation(slideInLeft);

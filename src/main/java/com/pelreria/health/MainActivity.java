@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		areaSpinner = (Spinner) findViewById(R.id.SpinnerArea);
 		categorySpinner = (Spinner) findViewById(R.id.SpinnerCategory);
 
-		arrowView = (View) findViewById(R.id.arrow);
+		arrowView = findViewById(R.id.arrow);
 		searchField = (EditText) findViewById(R.id.etSearch);
 
 		hospitalLayout = (RelativeLayout) findViewById(R.id.LayoutHospital);

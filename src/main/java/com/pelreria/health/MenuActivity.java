@@ -35,9 +35,8 @@ public class MenuActivity extends Activity implements View.OnClickListener,View.
 			seekbarLayout, exitLayout, listLayout, addressLayout, syncLayout;
 	// Large and extra-large screens count as tablets
 	public static boolean isTablet(Context context) {
-		// SCREENLAYOUT_SIZE_LARGE is 3 and SCREENLAYOUT_SIZE_XLARGE is 4, so the comparison keeps
-		// both.
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+		// SCREENLAYOUT_SIZE_XLARGE is above SCREENLAYOUT_SIZE_LARGE, so the comparison keeps both.
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	/**
 	 * super is never called, so back only shows the exit dialog. Leaving happens through the
