@@ -44,9 +44,9 @@ public class AreaNameAdapter extends ArrayAdapter {
 		}
 
 		// Set the item text
-		TextView companyName = (TextView) row.findViewById(R.id.AreaName);
+		TextView areaName = (TextView) row.findViewById(R.id.AreaName);
 		// The position must be within items, which is the same array handed to ArrayAdapter.
-		companyName.setText(items[position]);
+		areaName.setText(items[position]);
 
 		return row;
 	}

@@ -21,10 +21,10 @@ public class CompanyAdapter extends ArrayAdapter {
 	private final ArrayList companies;
 	LayoutInflater inflater;
 
-	public CompanyAdapter(Activity activity, ArrayList users) {
-		super(activity, R.layout.listview_each_item, users);
+	public CompanyAdapter(Activity activity, ArrayList companies) {
+		super(activity, R.layout.listview_each_item, companies);
 		this.activity = activity;
-		this.companies = users;
+		this.companies = companies;
 		inflater = LayoutInflater.from(this.activity);
 	}
 
@@ -45,7 +45,7 @@ public class CompanyAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// Holder pattern
-		CompanyViewHolder holder = new CompanyViewHolder();
+		CompanyViewHolder holder;
 
 		if (convertView == null) {
 

@@ -42,9 +42,9 @@ public class SpinnerArrayAdapter extends ArrayAdapter {
 		}
 
 		// Set the item text
-		TextView spannerItem = (TextView) row.findViewById(R.id.AreaName);
+		TextView spinnerItem = (TextView) row.findViewById(R.id.AreaName);
 		// The position must be within items, the array passed to the constructor.
-		spannerItem.setText(items[position]);
+		spinnerItem.setText(items[position]);
 
 		return row;
 	}
